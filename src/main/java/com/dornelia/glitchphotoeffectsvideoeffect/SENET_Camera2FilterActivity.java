@@ -782,7 +782,7 @@ public class SENET_Camera2FilterActivity extends Activity {
         recordButton.setImageResource(R.drawable.record_unpresed);
         filterPipeline.j();
         // The flag is cleared before the playback screen opens.
-        SharedState.hasRecording = false;
+        SharedState.isImageMode = false;
         startActivity(new Intent(getApplicationContext(), SENET_PlayAnimation2.class));
     }
 

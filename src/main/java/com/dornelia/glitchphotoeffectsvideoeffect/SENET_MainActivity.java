@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dornelia.glitchphotoeffectsvideoeffect.ratiocrop.ImageHolder;
 import com.dornelia.glitchphotoeffectsvideoeffect.ratiocrop.SENET_MainCroper;
-import com.dornelia.glitchphotoeffectsvideoeffect.state.SharedState;
+import com.dornelia.glitchphotoeffectsvideoeffect.common.SharedState;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,7 +80,7 @@ public class SENET_MainActivity extends SENET_BaseActivity {
                 try {
                     Bitmap mainBitmap = useImage(filePathUri);
                     // The decoded bitmap is shared by both holders; only a copy is compressed.
-                    SharedState.bitmap = mainBitmap;
+                    SharedState.sourceImage = mainBitmap;
                     ImageHolder.bitmap = mainBitmap;
                     // A mutable ARGB_8888 copy is written as JPEG at quality 90 to mFileTemp.
                     Bitmap cropped = mainBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -93,7 +93,7 @@ public class SENET_MainActivity extends SENET_BaseActivity {
 
                 }
                 // Crop mode is on for gallery picks and off for the camera path.
-                SharedState.cropMode = true;
+                SharedState.useSourceImage = true;
                 Intent intent2 = new Intent(this, SENET_MainCroper.class);
                 // The crop screen gets the picked uri as a string, not the temp file.
                 intent2.putExtra("imgUri", filePathUri.toString());
@@ -143,7 +143,7 @@ public class SENET_MainActivity extends SENET_BaseActivity {
         $(R.id.camera2_filter).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedState.cropMode = false;
+                SharedState.useSourceImage = false;
                 Intent intent = new Intent(SENET_MainActivity.this, SENET_Camera2FilterActivity.class);
                 startActivity(intent);
 

@@ -108,8 +108,8 @@ EditText inputSearch;
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // Tab order, Videos then Photos, must match adapter positions 0 and 1.
-        tabLayout.a(tabLayout.a().a("Videos"));
-        tabLayout.a(tabLayout.a().a("Photos"));
+        tabLayout.addTab(tabLayout.newTab().setText("Videos"));
+        tabLayout.addTab(tabLayout.newTab().setText("Photos"));
 
 
         // Initializing ViewPager
@@ -122,21 +122,21 @@ EditText inputSearch;
 
         // Keep tabs and pages in sync
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.a() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.d tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
-                selectedTab = tab.c();
-                viewPager.setCurrentItem(tab.c());
+                selectedTab = tab.getPosition();
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void onTabUnselected(TabLayout.d tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.d tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
