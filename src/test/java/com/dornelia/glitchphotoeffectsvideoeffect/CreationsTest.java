@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +54,8 @@ public class CreationsTest {
 
     @Before
     public void setUp() {
+        // The pages load their lists in an AsyncTask: run it in step, its result then posts to the main looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         folder = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.app_name));
     }
 
