@@ -42,7 +42,9 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,15 +97,14 @@ public class FilterScreenTest {
     }
 
     /** Binds every filter the screen holds and gives the x of each one's seek bar point (NaN where none). */
-    private float[] points() throws Exception {
-        float[] xs = new float[22];
-        int i = 0;
+    private List<Float> points() throws Exception {
+        List<Float> xs = new ArrayList<>();
         for (Field field : SENET_Camera2FilterActivity.class.getDeclaredFields()) {
             if (field.getType() == d.class && !field.getName().equals("currentFilter")) {
                 d filter = (d) field(field.getName());
                 filter.bind(1080, 1080);
                 float[] point = (float[]) filter.getUniform("uPoint");
-                xs[i++] = point == null ? Float.NaN : point[0];
+                xs.add(point == null ? Float.NaN : point[0]);
             }
         }
         return xs;
@@ -126,10 +127,11 @@ public class FilterScreenTest {
         contrast.bind(1080, 1080);
         assertArrayEquals(new float[]{540, 540}, (float[]) contrast.getUniform("uPoint"), 0);
 
-        float[] before = points();
+        List<Float> before = points();
+        assertEquals(21, before.size());
         click(R.id.change_filter15);
         ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(777);
-        assertArrayEquals(before, points(), 0);
+        assertEquals(before, points());
 
         click(R.id.filter);
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(
