@@ -58,8 +58,9 @@ public final class StreamUtils {
     private static boolean shouldAbort(ProgressCheck pc, int bytesCopied, int totalBytes) {
         // Aborting needs both a rejecting check and less than 75% copied, in integer percent. For
         // example, 299 of 400 bytes gives 74 and can abort, while 300 of 400 gives 75 and copying
-        // continues.
-        return pc != null && !pc.isAcceptable(bytesCopied, totalBytes) && 100 * bytesCopied / totalBytes < 75;
+        // continues. An unknown total (0 available) counts as under 75%; the percent is taken in
+        // long so copies past 21 MB don't overflow.
+        return pc != null && !pc.isAcceptable(bytesCopied, totalBytes) && (totalBytes == 0 || 100L * bytesCopied / totalBytes < 75);
     }
 
     /**

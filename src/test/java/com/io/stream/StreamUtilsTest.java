@@ -10,6 +10,7 @@ import org.junit.Test;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class StreamUtilsTest {
     private final byte[] data = new byte[400];
@@ -46,6 +47,42 @@ public class StreamUtilsTest {
         output.reset();
         assertTrue(StreamUtils.copyStream(new ByteArrayInputStream(data), output, REJECT_ONCE_STARTED, 300));
         assertArrayEquals(data, output.toByteArray());
+    }
+
+    @Test
+    public void aRejectingCheckAbortsAnUnknownTotalButNotA30MbCopyPast75Percent() throws IOException {
+        ByteArrayInputStream unknownTotal = new ByteArrayInputStream(data) {
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        };
+        assertFalse(StreamUtils.copyStream(unknownTotal, output, REJECT_ONCE_STARTED, 100));
+
+        int total = 30 << 20;
+        InputStream zeros = new InputStream() {
+            int left = total;
+
+            @Override
+            public int read() {
+                return left-- > 0 ? 0 : -1;
+            }
+
+            @Override
+            public int read(byte[] buffer, int offset, int length) {
+                int read = Math.min(length, left);
+                left -= read;
+                return read == 0 ? -1 : read;
+            }
+
+            @Override
+            public int available() {
+                return left;
+            }
+        };
+        output.reset();
+        assertTrue(StreamUtils.copyStream(zeros, output, (copied, all) -> copied < 25 << 20, 1 << 20));
+        assertEquals(total, output.size());
     }
 
     @Test
