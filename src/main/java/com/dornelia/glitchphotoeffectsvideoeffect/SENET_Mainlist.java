@@ -74,7 +74,7 @@ EditText inputSearch;
                 setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Cancelling search hides the field and cancel icon, restores the title and back button,
-        // and then dismisses the keyboard.
+        // and then dismisses the keyboard through the field's window, whichever view holds focus.
         cancelIcon.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -85,7 +85,7 @@ EditText inputSearch;
                 titleView.setVisibility(View.VISIBLE);
                 back.setVisibility(View.VISIBLE);
                 imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(inputSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
 

@@ -315,6 +315,8 @@ public class SENET_PlayAnimation2 extends Activity {
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileProvider", new File(SENET_Camera2FilterActivity.outputPath));
 
                 intent.setDataAndType(contentUri, "video/*");
+                // Receiving apps take the attachment from the stream extra.
+                intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 // Sharing does nothing when no app handles ACTION_SEND for video.
                 if (intent.resolveActivity(getApplicationContext().getPackageManager()) != null) {
                     startActivity(intent);

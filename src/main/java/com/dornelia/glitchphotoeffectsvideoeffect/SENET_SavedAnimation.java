@@ -53,7 +53,7 @@ public class SENET_SavedAnimation extends Fragment {
      */
     public void getVideo() {
         arrFiles.clear();
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_name));
         if (file.exists()) {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {

@@ -159,6 +159,7 @@ public class CreationsTest {
         Intent share = shadowOf(playback).getNextStartedActivity();
         assertEquals("content", share.getData().getScheme());
         assertEquals(playback.getPackageName() + ".fileProvider", share.getData().getAuthority());
+        assertEquals(share.getData(), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         MediaRows media = new MediaRows();
         media.paths.add(new File(video).getCanonicalPath());
@@ -216,6 +217,18 @@ public class CreationsTest {
     }
 
     @Test
+    public void pagesLeftBeforeTheirScansRunStillScanTheFolder() throws IOException {
+        write("p1.jpg", 120);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        Robolectric.buildActivity(SENET_Mainlist.class).setup().pause().stop().destroy();
+        assertEquals(2, scans.size());
+        scans.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(new File(folder, "p1.jpg").getAbsolutePath()), SENET_SavedImageAnimation.arrFiles);
+    }
+
+    @Test
     public void formatDurationGivesMinutesAndSeconds() {
         assertEquals("00:00", SENET_PlayAnimation2.formatDuration(0));
         assertEquals("01:05", SENET_PlayAnimation2.formatDuration(65000));
@@ -227,8 +240,7 @@ public class CreationsTest {
         assertFalse(folder.exists());
         SENET_Mainlist list = openCreations();
         assertTrue(folder.isDirectory());
-        // Robolectric's getCurrentFocus answers what the test sets: here the window's focused view.
-        shadowOf(list).setCurrentFocus(list.getWindow().getDecorView().findFocus());
+        // No view holds focus here: Robolectric's getCurrentFocus answers null.
         list.findViewById(R.id.cnl).performClick();
         assertEquals(Arrays.asList(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE), Arrays.asList(
                 list.findViewById(R.id.editText1).getVisibility(), list.findViewById(R.id.cnl).getVisibility(),
