@@ -2,7 +2,8 @@
  * Stand-in for the EZFilter renderer's running pipeline (no GL, no encoder here). It keeps the
  * filter chain; for a frame it lets each filter bind its values and hands back the input frame
  * unchanged: the source bitmap in image mode, a blank frame of the preview size in camera mode.
- * Recording keeps its on/off state and creates the file at the output path when it starts.
+ * Recording keeps its on/off state and creates the file at the output path when it starts; the
+ * activity sets a new path before each recording.
  */
 package cn.ezandroid.ezfilter.b;
 
@@ -17,7 +18,7 @@ public class h {
     private final Bitmap source;
     private final Size previewSize;
     private final List<d> filters;
-    private final String outputPath;
+    private String outputPath;
     private boolean recording;
 
     public h(Bitmap source, Size previewSize, List<d> filters, String outputPath) {
@@ -48,6 +49,11 @@ public class h {
             filter.bind(frame.getWidth(), frame.getHeight());
         }
         callback.a(frame);
+    }
+
+    /** Where the next recording goes. */
+    public void setRecordOutputPath(String path) {
+        outputPath = path;
     }
 
     public boolean h() {

@@ -131,6 +131,7 @@ public class SENET_Camera2FilterActivity extends Activity {
 
         @Override
         public void onError(CameraDevice camera, int error) {
+            camera.close();
             Toast.makeText(SENET_Camera2FilterActivity.this, "Error", Toast.LENGTH_SHORT).show();
         }
     };
@@ -142,8 +143,8 @@ public class SENET_Camera2FilterActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.senet_glitch_filter_activity);
 
-        // The path is fixed once per onCreate and timestamped to the second, so every recording
-        // made in this activity instance uses the same file.
+        // The path the pipeline is built with, timestamped to the second; startRecording gives
+        // each recording a new one.
         outputPath = createOutputFile().getAbsolutePath().toString();
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -155,9 +156,9 @@ public class SENET_Camera2FilterActivity extends Activity {
         if (SharedState.useSourceImage) {
             // In image mode the camera switch row is hidden.
             findViewById(R.id.llswcam).setVisibility(View.GONE);
-            // The bitmap is scaled to a renderWidth by renderWidth square, so the check below is
-            // always false and renderHeight becomes widthPixels.
-            sourceBitmap = Bitmap.createScaledBitmap(SharedState.sourceImage, renderWidth, renderWidth, false);
+            // The bitmap is scaled to renderWidth wide, keeping its aspect, so a portrait photo
+            // gets the taller renderHeight.
+            sourceBitmap = Bitmap.createScaledBitmap(SharedState.sourceImage, renderWidth, renderWidth * SharedState.sourceImage.getHeight() / SharedState.sourceImage.getWidth(), false);
             renderHeight = sourceBitmap.getWidth() < sourceBitmap.getHeight() ? displaymetrics.heightPixels - 200 : displaymetrics.widthPixels - 0;
 
             renderWidth = displaymetrics.widthPixels + 0;
@@ -222,10 +223,10 @@ public class SENET_Camera2FilterActivity extends Activity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // Indices must stay in step with the change_filter handlers below. Indices 0 and 1
-                // both drive GrainFilter, and 15 drives nothing. Each call is made on the filter
-                // class, not on the instance held in the matching field.
-                if (filterIndex == 0 || filterIndex == 1) {
+                // Indices must stay in step with the change_filter handlers below. Index 1 drives
+                // GrainFilter; 0 (the edge filter) and 15 drive nothing. Each call is made on the
+                // filter class, not on the instance held in the matching field.
+                if (filterIndex == 1) {
                     GrainFilter.a((float) i, (float) i);
                 } else if (filterIndex == 2) {
                     ColorSplitFilter.a((float) i, (float) i);
@@ -280,6 +281,7 @@ public class SENET_Camera2FilterActivity extends Activity {
         findViewById(R.id.capture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (filterPipeline == null) return;
                 // Showing and saving go through runOnUiThread, so this works whichever thread
                 // delivers the bitmap.
                 filterPipeline.a(new cn.ezandroid.ezfilter.b.b.a.a_2() {
@@ -310,11 +312,12 @@ public class SENET_Camera2FilterActivity extends Activity {
         findViewById(R.id.change_filter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // filterPipeline is set only in onOpened, so these handlers depend on the camera
-                // having opened first. The outgoing filter is passed to the pipeline before
-                // currentFilter is reassigned; reversing the order would pass the new one instead.
+                // filterPipeline is set only in onOpened, so until the camera opens a tap only picks
+                // the filter that onOpened builds the pipeline with. The outgoing filter is passed
+                // to the pipeline before currentFilter is reassigned; reversing the order would pass
+                // the new one instead.
                 filterIndex = 0;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = edgeFilter;
                 setFilter(currentFilter);
             }
@@ -323,7 +326,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 1;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = grainFilter;
                 setFilter(currentFilter);
             }
@@ -332,7 +335,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 2;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = colorSplitFilter;
                 setFilter(currentFilter);
             }
@@ -341,7 +344,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 3;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = contrastFilter;
                 setFilter(currentFilter);
             }
@@ -350,7 +353,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 4;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = scanlineFilter;
                 setFilter(currentFilter);
             }
@@ -359,7 +362,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 5;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = posterizeFilter;
                 setFilter(currentFilter);
             }
@@ -369,7 +372,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 6;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = invertFilter;
                 setFilter(currentFilter);
             }
@@ -378,7 +381,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 7;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = solarizeFilter;
                 setFilter(currentFilter);
             }
@@ -387,7 +390,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 8;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = tintFilter;
                 setFilter(currentFilter);
             }
@@ -396,7 +399,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 9;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = noiseFilter;
                 setFilter(currentFilter);
             }
@@ -405,7 +408,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 10;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = embossFilter;
                 setFilter(currentFilter);
             }
@@ -414,7 +417,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 11;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = pixelateFilter;
                 setFilter(currentFilter);
             }
@@ -423,7 +426,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 12;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = blurFilter;
                 setFilter(currentFilter);
             }
@@ -432,7 +435,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 13;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = waveFilter;
                 setFilter(currentFilter);
             }
@@ -441,7 +444,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 14;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = sharpenFilter;
                 setFilter(currentFilter);
             }
@@ -450,7 +453,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 15;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = vignetteFilter;
                 setFilter(currentFilter);
             }
@@ -459,7 +462,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 16;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = saturationFilter;
                 setFilter(currentFilter);
             }
@@ -468,7 +471,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 17;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = hueFilter;
                 setFilter(currentFilter);
             }
@@ -477,7 +480,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 18;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = mirrorFilter;
                 setFilter(currentFilter);
             }
@@ -486,7 +489,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 19;
-                filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.b(currentFilter);
                 currentFilter = distortFilter;
                 setFilter(currentFilter);
             }
@@ -513,7 +516,8 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // The pipeline's own state decides whether to start or stop, so the icon set in
-                // start/stopRecording follows it.
+                // start/stopRecording follows it. Nothing records before the camera has opened.
+                if (filterPipeline == null) return;
                 if (filterPipeline.h()) {
                     stopRecording();
                 } else {
@@ -534,7 +538,7 @@ public class SENET_Camera2FilterActivity extends Activity {
                     .b(filter)
                     .b("" + outputPath, true, false)
                     .c(previewView);
-        } else {
+        } else if (filterPipeline != null) {
             filterPipeline.a(filter);
         }
     }
@@ -775,6 +779,8 @@ public class SENET_Camera2FilterActivity extends Activity {
 
     private void startRecording() {
         recordButton.setImageResource(R.drawable.stop);
+        outputPath = createOutputFile().getAbsolutePath();
+        filterPipeline.setRecordOutputPath(outputPath);
         filterPipeline.i();
     }
 

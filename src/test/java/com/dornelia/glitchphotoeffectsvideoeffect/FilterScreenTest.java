@@ -3,6 +3,7 @@ package com.dornelia.glitchphotoeffectsvideoeffect;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +73,7 @@ public class FilterScreenTest {
 
     private void start(boolean imageMode) {
         SharedState.useSourceImage = imageMode;
-        SharedState.sourceImage = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        SharedState.sourceImage = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
         addCameras();
         controller = Robolectric.buildActivity(SENET_Camera2FilterActivity.class).setup();
         activity = controller.get();
@@ -189,14 +190,15 @@ public class FilterScreenTest {
         click(R.id.capture);
         File[] shots = folder.listFiles((dir, name) -> name.matches("filt\\d+\\.jpg"));
         assertEquals(1, shots.length);
-        assertEquals(1080, BitmapFactory.decodeFile(shots[0].getPath()).getWidth());
+        Bitmap shot = BitmapFactory.decodeFile(shots[0].getPath());
+        assertEquals(Arrays.asList(1080, 1620), Arrays.asList(shot.getWidth(), shot.getHeight()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.preview_image).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(View.GONE, activity.findViewById(R.id.preview_image).getVisibility());
     }
 
     @Test
-    public void recordThenStopOpensPlaybackOfTheRecording() {
+    public void recordThenStopOpensPlaybackOfTheRecording() throws InterruptedException {
         start(false);
         SharedState.isImageMode = true;
         click(R.id.record);
@@ -206,5 +208,28 @@ public class FilterScreenTest {
         assertFalse(SENET_Camera2FilterActivity.filterPipeline.h());
         assertFalse(SharedState.isImageMode);
         assertEquals(SENET_PlayAnimation2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        String first = SENET_Camera2FilterActivity.outputPath;
+        Thread.sleep(1000); // the file names are timestamped to the second
+        click(R.id.record);
+        click(R.id.record);
+        assertNotEquals(first, SENET_Camera2FilterActivity.outputPath);
+        assertTrue(new File(SENET_Camera2FilterActivity.outputPath).exists());
+    }
+
+    @Test
+    public void tapsBeforeTheCameraOpensPickTheFilterItOpensWithAndRecordNothing() {
+        SENET_Camera2FilterActivity.filterPipeline = null;
+        SharedState.useSourceImage = false;
+        addCameras();
+        controller = Robolectric.buildActivity(SENET_Camera2FilterActivity.class).create();
+        activity = controller.get();
+        click(R.id.change_filter3);
+        click(R.id.capture);
+        click(R.id.record);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SENET_Camera2FilterActivity.filterPipeline.filters().get(0) instanceof ContrastFilter);
+        assertFalse(SENET_Camera2FilterActivity.filterPipeline.h());
     }
 }
