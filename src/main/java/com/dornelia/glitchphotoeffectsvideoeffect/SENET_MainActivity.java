@@ -84,10 +84,11 @@ public class SENET_MainActivity extends SENET_BaseActivity {
                     ImageHolder.bitmap = mainBitmap;
                     // A mutable ARGB_8888 copy is written as JPEG at quality 90 to mFileTemp.
                     Bitmap cropped = mainBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    FileOutputStream abc = new FileOutputStream(mFileTemp);
-                    cropped.compress(Bitmap.CompressFormat.JPEG, 90, abc);
-                    abc.flush();
-                    abc.close();
+                    // The stream is closed even when compress or flush throws.
+                    try (FileOutputStream abc = new FileOutputStream(mFileTemp)) {
+                        cropped.compress(Bitmap.CompressFormat.JPEG, 90, abc);
+                        abc.flush();
+                    }
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
 
