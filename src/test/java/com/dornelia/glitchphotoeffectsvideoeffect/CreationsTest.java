@@ -213,6 +213,9 @@ public class CreationsTest {
         assertTrue(SharedState.isImageMode);
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(
                 playback.findViewById(R.id.imgbtm).getVisibility(), playback.findViewById(R.id.vidbtm).getVisibility()));
+        // Share and delete act on the video: a photo doesn't offer them.
+        assertEquals(Arrays.asList(false, false), Arrays.asList(
+                playback.findViewById(R.id.share).isShown(), playback.findViewById(R.id.delete).isShown()));
         assertEquals(120, ((ImageView) playback.findViewById(R.id.img)).getDrawable().getIntrinsicWidth());
     }
 
