@@ -202,6 +202,12 @@ public class SENET_Camera2FilterActivity extends Activity {
 
         orientationListener = new DeviceOrientationListener(this);
         cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
+        try {
+            // Camera 1 is the default; a device with one camera opens camera 0.
+            cameraId = cameraId % cameraManager.getCameraIdList().length;
+        } catch (CameraAccessException e) {
+            com.a.a.a.a.a.a.a.a(e);
+        }
         findViewById(R.id.switch_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

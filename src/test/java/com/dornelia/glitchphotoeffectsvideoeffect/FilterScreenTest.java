@@ -155,6 +155,14 @@ public class FilterScreenTest {
     }
 
     @Test
+    public void aDeviceWithOneCameraOpensCamera0() throws Exception {
+        addCameras();
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).removeCamera("1");
+        activity = Robolectric.buildActivity(SENET_Camera2FilterActivity.class).setup().get();
+        assertEquals("0", ((CameraDevice) field("cameraDevice")).getId());
+    }
+
+    @Test
     public void chooseOptimalSizeTakesTheSmallestLargeEnoughThenTheLargestBelowThenTheFirst() throws Exception {
         start(false);
         Class<?>[] types = {Size[].class, int.class, int.class, int.class, int.class, Size.class};
