@@ -206,7 +206,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             // Camera 1 is the default; a device with one camera opens camera 0.
             cameraId = cameraId % cameraManager.getCameraIdList().length;
         } catch (CameraAccessException e) {
-            com.a.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
         findViewById(R.id.switch_camera).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -688,7 +688,7 @@ public class SENET_Camera2FilterActivity extends Activity {
         } catch (CameraAccessException e) {
             // If this fails, previewSize keeps its previous value (null on first use) and the
             // camera is still opened below.
-            com.a.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
 
         try {
@@ -696,7 +696,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             // the main thread.
             cameraManager.openCamera("" + cameraId, cameraStateCallback, mainHandler);
         } catch (CameraAccessException e) {
-            com.a.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -732,10 +732,10 @@ public class SENET_Camera2FilterActivity extends Activity {
 
             fos.write(stream.toByteArray());
         } catch (FileNotFoundException e) {
-            com.a.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         } catch (
                 IOException e) {
-            com.a.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         } finally {
             // Both streams are closed even when the write throws.
             if (fos != null) {
@@ -743,7 +743,7 @@ public class SENET_Camera2FilterActivity extends Activity {
                     fos.close();
                 } catch (
                         IOException e) {
-                    com.a.a.a.a.a.a.a.a(e);
+                    e.printStackTrace();
                 }
             }
             if (stream != null) {
@@ -751,7 +751,7 @@ public class SENET_Camera2FilterActivity extends Activity {
                     stream.close();
                 } catch (
                         IOException e) {
-                    com.a.a.a.a.a.a.a.a(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -811,7 +811,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             closeCamera();
             openCamera(cameraId);
         } catch (CameraAccessException e) {
-            com.a.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
     }
 

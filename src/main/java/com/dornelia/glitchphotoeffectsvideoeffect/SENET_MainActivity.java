@@ -17,7 +17,6 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dornelia.glitchphotoeffectsvideoeffect.ratiocrop.ImageHolder;
 import com.dornelia.glitchphotoeffectsvideoeffect.ratiocrop.SENET_MainCroper;
 import com.dornelia.glitchphotoeffectsvideoeffect.common.SharedState;
@@ -90,7 +89,7 @@ public class SENET_MainActivity extends SENET_BaseActivity {
                         abc.flush();
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
 
                 }
                 // Crop mode is on for gallery picks and off for the camera path.

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.a.a.a.a.a.a.a;
 import com.b.a.b.c_2;
 import com.b.a.b.d_2;
 import com.b.a.b.e_2;
@@ -75,7 +74,7 @@ public class SENET_PlayAnimation2 extends Activity {
                 try {
                     progressText.setText("" + formatDuration(i));
                 } catch (ParseException e) {
-                    a.a(e);
+                    e.printStackTrace();
                 }
                 handler.postDelayed(progressRunnable, 100);
             }

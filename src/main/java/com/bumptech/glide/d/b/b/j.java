@@ -1,7 +1,6 @@
 package com.bumptech.glide.d.b.b;
 
 import com.bumptech.glide.d.c_2;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -27,7 +26,7 @@ class j {
                                 key.a(digest);
                                 safeKey = com.bumptech.glide.i.h.a(digest.digest());
                         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                         }
                         synchronized (a_4) {
                                 a_4.b(key, safeKey);
