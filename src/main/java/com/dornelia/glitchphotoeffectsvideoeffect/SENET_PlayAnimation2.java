@@ -23,9 +23,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dornelia.glitchphotoeffectsvideoeffect.common.SharedState;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class SENET_PlayAnimation2 extends Activity {
     TextView progressText;
     TextView totalTimeText;
     VideoView videoView;
-    d_2 imgLoader;
+    ImageLoader imgLoader;
     ImageView previewImage;
     ImageView playButton;
 
@@ -121,13 +121,13 @@ public class SENET_PlayAnimation2 extends Activity {
     }
 
     private void initImageLoader() {
-        imgLoader = d_2.a();
-        c_2 defaultDisplayImageOptions = new c_2.a()
-                .b(true)
-                .c(true)
-                .a(true).a();
-        e_2 defaultImageLoaderConfiguration = new e_2.a(this).a(defaultDisplayImageOptions).a();
-        imgLoader.a(defaultImageLoaderConfiguration);
+        imgLoader = ImageLoader.getInstance();
+        DisplayImageOptions defaultDisplayImageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true).build();
+        ImageLoaderConfiguration defaultImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(defaultDisplayImageOptions).build();
+        imgLoader.init(defaultImageLoaderConfiguration);
     }
 
     /**

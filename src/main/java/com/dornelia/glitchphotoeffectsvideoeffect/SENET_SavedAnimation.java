@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.Collections;
  */
 public class SENET_SavedAnimation extends Fragment {
     public static Cursor ecursor;
-    public static d_2 imgLoader;
+    public static ImageLoader imgLoader;
     Context context;
     /**
      * Static, so every instance shares it and other classes can read it. onCreateView replaces it
@@ -37,13 +37,13 @@ public class SENET_SavedAnimation extends Fragment {
     GridView gridView;
     ProgressDialog progressDialog;
     private void initImageLoader() {
-        imgLoader = d_2.a();
-        c_2 defaultDisplayImageOptions = new c_2.a()
-                .b(true)
-                .c(true)
-                .a(true).a();
-        e_2 defaultImageLoaderConfiguration = new e_2.a(getActivity()).a(defaultDisplayImageOptions).a();
-        imgLoader.a(defaultImageLoaderConfiguration);
+        imgLoader = ImageLoader.getInstance();
+        DisplayImageOptions defaultDisplayImageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true).build();
+        ImageLoaderConfiguration defaultImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(getActivity()).defaultDisplayImageOptions(defaultDisplayImageOptions).build();
+        imgLoader.init(defaultImageLoaderConfiguration);
     }
 
 

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.Collections;
  * ImageGridAdapter.
  */
 public class SENET_SavedImageAnimation extends Fragment {
-    public static d_2 imgLoader;
+    public static ImageLoader imgLoader;
 
     /**
      * Static and never replaced, so the clear() in getVideo is the only thing that empties it
@@ -36,13 +36,13 @@ public class SENET_SavedImageAnimation extends Fragment {
     GridView gridView;
     ProgressDialog progressDialog;
     private void initImageLoader() {
-        imgLoader = d_2.a();
-        c_2 defaultDisplayImageOptions = new c_2.a()
-                .b(true)
-                .c(true)
-                .a(true).a();
-        e_2 defaultImageLoaderConfiguration = new e_2.a(getActivity()).a(defaultDisplayImageOptions).a();
-        imgLoader.a(defaultImageLoaderConfiguration);
+        imgLoader = ImageLoader.getInstance();
+        DisplayImageOptions defaultDisplayImageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true).build();
+        ImageLoaderConfiguration defaultImageLoaderConfiguration = new ImageLoaderConfiguration.Builder(getActivity()).defaultDisplayImageOptions(defaultDisplayImageOptions).build();
+        imgLoader.init(defaultImageLoaderConfiguration);
     }
 
 

@@ -3,7 +3,7 @@ package com.dornelia.glitchphotoeffectsvideoeffect;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dornelia.glitchphotoeffectsvideoeffect.common.SharedState;
 
 import java.util.ArrayList;
@@ -12,9 +12,9 @@ import java.util.ArrayList;
  * The saved videos: each cell shows the video's picture through the image loader; a tap plays it.
  */
 public class VideoGridAdapter extends SavedGridAdapter {
-    private final d_2 imgLoader;
+    private final ImageLoader imgLoader;
 
-    public VideoGridAdapter(Context context, d_2 imgLoader, ArrayList<String> paths) {
+    public VideoGridAdapter(Context context, ImageLoader imgLoader, ArrayList<String> paths) {
         super(context, paths);
         this.imgLoader = imgLoader;
     }
