@@ -17,6 +17,9 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import cn.ezandroid.ezpermission.EZPermission;
+import cn.ezandroid.ezpermission.Permission;
+
 import com.dornelia.glitchphotoeffectsvideoeffect.ratiocrop.ImageHolder;
 import com.dornelia.glitchphotoeffectsvideoeffect.ratiocrop.SENET_MainCroper;
 import com.dornelia.glitchphotoeffectsvideoeffect.common.SharedState;
@@ -115,8 +118,8 @@ public class SENET_MainActivity extends SENET_BaseActivity {
 
         setContentView(R.layout.senet_activity_main);
 
-        cn.ezandroid.ezpermission.a.a(cn.ezandroid.ezpermission.b.b_3, cn.ezandroid.ezpermission.b.i,
-                cn.ezandroid.ezpermission.b.e).a(this, null);
+        EZPermission.permissions(Permission.CAMERA, Permission.STORAGE,
+                Permission.MICROPHONE).apply(this, null);
         getWindow().
                 setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for EZPermission's request under the short names the app calls: a(groups) makes a
- * request, and a(context, callback) asks the activity for the runtime permissions not yet granted.
+ * Stand-in for EZPermission's request: permissions(groups) makes a request, and apply(context,
+ * callback) asks the activity for the runtime permissions not yet granted.
  */
 package cn.ezandroid.ezpermission;
 
@@ -13,7 +13,7 @@ import android.support.v4.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a {
+public final class EZPermission {
     private final List<String> permissions = new ArrayList<>();
 
     public interface Callback {
@@ -21,9 +21,9 @@ public final class a {
         void onGranted();
     }
 
-    public static a a(b... groups) {
-        a request = new a();
-        for (b group : groups) {
+    public static EZPermission permissions(Permission... groups) {
+        EZPermission request = new EZPermission();
+        for (Permission group : groups) {
             for (String permission : group.permissions) {
                 request.permissions.add(permission);
             }
@@ -31,7 +31,7 @@ public final class a {
         return request;
     }
 
-    public void a(Context context, Callback callback) {
+    public void apply(Context context, Callback callback) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
