@@ -1,18 +1,18 @@
 /*
  * Stand-in for the EZFilter renderer's filter base class (the real library draws through OpenGL
  * ES; no GL runs here). A filter keeps its GLSL fragment shader and the uniform values it binds
- * for a frame: the stand-in pipeline (h) calls bind before it hands out a frame.
+ * for a frame: the stand-in pipeline (RenderPipeline) calls bind before it hands out a frame.
  */
-package cn.ezandroid.ezfilter.b;
+package cn.ezandroid.ezfilter.core;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class d {
+public abstract class FilterRender {
     private final String fragmentShader;
     private final Map<String, Object> uniforms = new HashMap<>();
 
-    protected d(String fragmentShader) {
+    protected FilterRender(String fragmentShader) {
         this.fragmentShader = fragmentShader;
     }
 

@@ -5,23 +5,25 @@
  * Recording keeps its on/off state and creates the file at the output path when it starts; the
  * activity sets a new path before each recording.
  */
-package cn.ezandroid.ezfilter.b;
+package cn.ezandroid.ezfilter.core;
 
 import android.graphics.Bitmap;
 import android.util.Size;
+
+import cn.ezandroid.ezfilter.core.output.BitmapOutput;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-public class h {
+public class RenderPipeline {
     private final Bitmap source;
     private final Size previewSize;
-    private final List<d> filters;
+    private final List<FilterRender> filters;
     private String outputPath;
     private boolean recording;
 
-    public h(Bitmap source, Size previewSize, List<d> filters, String outputPath) {
+    public RenderPipeline(Bitmap source, Size previewSize, List<FilterRender> filters, String outputPath) {
         this.source = source;
         this.previewSize = previewSize;
         this.filters = filters;
@@ -29,26 +31,26 @@ public class h {
     }
 
     /** The filter chain, in drawing order. */
-    public List<d> filters() {
+    public List<FilterRender> filters() {
         return filters;
     }
 
-    public void a(d filter) {
+    public void addFilterRender(FilterRender filter) {
         filters.add(filter);
     }
 
-    public void b(d filter) {
+    public void removeFilterRender(FilterRender filter) {
         filters.remove(filter);
     }
 
-    /** Hands the current frame to callback; the flag is accepted and not used by the stand-in. */
-    public void a(cn.ezandroid.ezfilter.b.b.a.a_2 callback, boolean flag) {
+    /** Hands the current frame to callback; withFilter is accepted and not used by the stand-in. */
+    public void output(BitmapOutput.BitmapOutputCallback callback, boolean withFilter) {
         Bitmap frame = source != null ? source : Bitmap.createBitmap(previewSize.getWidth(),
                 previewSize.getHeight(), Bitmap.Config.ARGB_8888);
-        for (d filter : filters) {
+        for (FilterRender filter : filters) {
             filter.bind(frame.getWidth(), frame.getHeight());
         }
-        callback.a(frame);
+        callback.bitmapOutput(frame);
     }
 
     /** Where the next recording goes. */
@@ -56,11 +58,11 @@ public class h {
         outputPath = path;
     }
 
-    public boolean h() {
+    public boolean isRecording() {
         return recording;
     }
 
-    public void i() {
+    public void startRecording() {
         try {
             new File(outputPath).createNewFile();
         } catch (IOException e) {
@@ -69,7 +71,7 @@ public class h {
         recording = true;
     }
 
-    public void j() {
+    public void stopRecording() {
         recording = false;
     }
 }

@@ -1,12 +1,11 @@
 /*
- * Stand-in for the EZFilter renderer's fit-view type under the short names the app calls: its
- * scale types.
+ * Stand-in for the EZFilter renderer's fit-view helper: its scale types.
  */
 package cn.ezandroid.ezfilter.environment;
 
-public interface b {
+public final class FitViewHelper {
 
-    enum a {
+    public enum ScaleType {
         FIT_WIDTH
     }
 }

@@ -14,7 +14,7 @@ public class SurfaceFitView extends View {
         super(context, attrs);
     }
 
-    public void setScaleType(b.a scaleType) {
+    public void setScaleType(FitViewHelper.ScaleType scaleType) {
     }
 
     public void setRenderMode(int renderMode) {

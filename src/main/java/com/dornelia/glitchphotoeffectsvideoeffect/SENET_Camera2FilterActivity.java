@@ -30,8 +30,11 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import cn.ezandroid.ezfilter.b.d;
-import cn.ezandroid.ezfilter.b.h;
+import cn.ezandroid.ezfilter.EZFilter;
+import cn.ezandroid.ezfilter.core.FilterRender;
+import cn.ezandroid.ezfilter.core.RenderPipeline;
+import cn.ezandroid.ezfilter.core.output.BitmapOutput;
+import cn.ezandroid.ezfilter.environment.FitViewHelper;
 import cn.ezandroid.ezfilter.environment.SurfaceFitView;
 
 import com.dornelia.glitchphotoeffectsvideoeffect.filters.ColorSplitFilter;
@@ -77,7 +80,7 @@ import java.util.List;
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class SENET_Camera2FilterActivity extends Activity {
-    public static h filterPipeline;
+    public static RenderPipeline filterPipeline;
     public static Size previewSize;
     private DeviceOrientationListener orientationListener;
     private SurfaceFitView previewView;
@@ -87,7 +90,7 @@ public class SENET_Camera2FilterActivity extends Activity {
     private CameraDevice cameraDevice;
     private int cameraId = 1;
     private int lastOrientation;
-    private d currentFilter, chromaticFilter, grainFilter, distortFilter, colorSplitFilter, contrastFilter, scanlineFilter, posterizeFilter,
+    private FilterRender currentFilter, chromaticFilter, grainFilter, distortFilter, colorSplitFilter, contrastFilter, scanlineFilter, posterizeFilter,
             invertFilter, solarizeFilter, tintFilter, noiseFilter, embossFilter, vignetteFilter, pixelateFilter, blurFilter, waveFilter, sharpenFilter,
             edgeFilter, saturationFilter, hueFilter, mirrorFilter;
     Bitmap sourceBitmap;
@@ -108,16 +111,16 @@ public class SENET_Camera2FilterActivity extends Activity {
             cameraDevice = camera;
 
             if (SharedState.useSourceImage) {
-                filterPipeline = cn.ezandroid.ezfilter.a_2.a(sourceBitmap)
-                        .b(new LangmanOverlayFilter(SENET_Camera2FilterActivity.this, R.drawable.langman))
-                        .b(currentFilter)
-                        .b("" + outputPath, true, false)
-                        .c(previewView);
+                filterPipeline = EZFilter.input(sourceBitmap)
+                        .addFilter(new LangmanOverlayFilter(SENET_Camera2FilterActivity.this, R.drawable.langman))
+                        .addFilter(currentFilter)
+                        .enableRecord("" + outputPath, true, false)
+                        .into(previewView);
             } else
-                filterPipeline = cn.ezandroid.ezfilter.a_2.a(cameraDevice, previewSize)
-                        .b(currentFilter)
-                        .b(outputPath, true, true)
-                        .c(previewView);
+                filterPipeline = EZFilter.input(cameraDevice, previewSize)
+                        .addFilter(currentFilter)
+                        .enableRecord(outputPath, true, true)
+                        .into(previewView);
 
         }
 
@@ -170,7 +173,7 @@ public class SENET_Camera2FilterActivity extends Activity {
         recordButton = (ImageView) findViewById(R.id.record);
         filterScroll = (HorizontalScrollView) findViewById(R.id.hsll);
         seekContainer = (LinearLayout) findViewById(R.id.seekll);
-        previewView.setScaleType(cn.ezandroid.ezfilter.environment.b.a.FIT_WIDTH);
+        previewView.setScaleType(FitViewHelper.ScaleType.FIT_WIDTH);
         previewView.setRenderMode(1);
 
         chromaticFilter = new ChromaticFilter();
@@ -290,9 +293,9 @@ public class SENET_Camera2FilterActivity extends Activity {
                 if (filterPipeline == null) return;
                 // Showing and saving go through runOnUiThread, so this works whichever thread
                 // delivers the bitmap.
-                filterPipeline.a(new cn.ezandroid.ezfilter.b.b.a.a_2() {
+                filterPipeline.output(new BitmapOutput.BitmapOutputCallback() {
                     @Override
-                    public void a(final Bitmap bitmap) {
+                    public void bitmapOutput(final Bitmap bitmap) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -323,7 +326,7 @@ public class SENET_Camera2FilterActivity extends Activity {
                 // to the pipeline before currentFilter is reassigned; reversing the order would pass
                 // the new one instead.
                 filterIndex = 0;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = edgeFilter;
                 setFilter(currentFilter);
             }
@@ -332,7 +335,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 1;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = grainFilter;
                 setFilter(currentFilter);
             }
@@ -341,7 +344,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 2;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = colorSplitFilter;
                 setFilter(currentFilter);
             }
@@ -350,7 +353,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 3;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = contrastFilter;
                 setFilter(currentFilter);
             }
@@ -359,7 +362,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 4;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = scanlineFilter;
                 setFilter(currentFilter);
             }
@@ -368,7 +371,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 5;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = posterizeFilter;
                 setFilter(currentFilter);
             }
@@ -378,7 +381,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 6;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = invertFilter;
                 setFilter(currentFilter);
             }
@@ -387,7 +390,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 7;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = solarizeFilter;
                 setFilter(currentFilter);
             }
@@ -396,7 +399,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 8;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = tintFilter;
                 setFilter(currentFilter);
             }
@@ -405,7 +408,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 9;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = noiseFilter;
                 setFilter(currentFilter);
             }
@@ -414,7 +417,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 10;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = embossFilter;
                 setFilter(currentFilter);
             }
@@ -423,7 +426,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 11;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = pixelateFilter;
                 setFilter(currentFilter);
             }
@@ -432,7 +435,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 12;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = blurFilter;
                 setFilter(currentFilter);
             }
@@ -441,7 +444,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 13;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = waveFilter;
                 setFilter(currentFilter);
             }
@@ -450,7 +453,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 14;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = sharpenFilter;
                 setFilter(currentFilter);
             }
@@ -459,7 +462,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 15;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = vignetteFilter;
                 setFilter(currentFilter);
             }
@@ -468,7 +471,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 16;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = saturationFilter;
                 setFilter(currentFilter);
             }
@@ -477,7 +480,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 17;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = hueFilter;
                 setFilter(currentFilter);
             }
@@ -486,7 +489,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 18;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = mirrorFilter;
                 setFilter(currentFilter);
             }
@@ -495,7 +498,7 @@ public class SENET_Camera2FilterActivity extends Activity {
             @Override
             public void onClick(View v) {
                 filterIndex = 19;
-                if (filterPipeline != null) filterPipeline.b(currentFilter);
+                if (filterPipeline != null) filterPipeline.removeFilterRender(currentFilter);
                 currentFilter = distortFilter;
                 setFilter(currentFilter);
             }
@@ -524,7 +527,7 @@ public class SENET_Camera2FilterActivity extends Activity {
                 // The pipeline's own state decides whether to start or stop, so the icon set in
                 // start/stopRecording follows it. Nothing records before the camera has opened.
                 if (filterPipeline == null) return;
-                if (filterPipeline.h()) {
+                if (filterPipeline.isRecording()) {
                     stopRecording();
                 } else {
                     startRecording();
@@ -538,14 +541,14 @@ public class SENET_Camera2FilterActivity extends Activity {
      * In image mode the whole pipeline is rebuilt from sourceBitmap, this time without the overlay
      * filter. In camera mode the filter is swapped on the existing pipeline.
      */
-    public void setFilter(d filter) {
+    public void setFilter(FilterRender filter) {
         if (SharedState.useSourceImage) {
-            filterPipeline = cn.ezandroid.ezfilter.a_2.a(sourceBitmap)
-                    .b(filter)
-                    .b("" + outputPath, true, false)
-                    .c(previewView);
+            filterPipeline = EZFilter.input(sourceBitmap)
+                    .addFilter(filter)
+                    .enableRecord("" + outputPath, true, false)
+                    .into(previewView);
         } else if (filterPipeline != null) {
-            filterPipeline.a(filter);
+            filterPipeline.addFilterRender(filter);
         }
     }
 
@@ -787,12 +790,12 @@ public class SENET_Camera2FilterActivity extends Activity {
         recordButton.setImageResource(R.drawable.stop);
         outputPath = createOutputFile().getAbsolutePath();
         filterPipeline.setRecordOutputPath(outputPath);
-        filterPipeline.i();
+        filterPipeline.startRecording();
     }
 
     private void stopRecording() {
         recordButton.setImageResource(R.drawable.record_unpresed);
-        filterPipeline.j();
+        filterPipeline.stopRecording();
         // The flag is cleared before the playback screen opens.
         SharedState.isImageMode = false;
         startActivity(new Intent(getApplicationContext(), SENET_PlayAnimation2.class));

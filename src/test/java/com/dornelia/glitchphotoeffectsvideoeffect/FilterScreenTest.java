@@ -28,7 +28,7 @@ import com.dornelia.glitchphotoeffectsvideoeffect.filters.ContrastFilter;
 import com.dornelia.glitchphotoeffectsvideoeffect.filters.EdgeFilter;
 import com.dornelia.glitchphotoeffectsvideoeffect.filters.LangmanOverlayFilter;
 
-import cn.ezandroid.ezfilter.b.d;
+import cn.ezandroid.ezfilter.core.FilterRender;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,8 +101,8 @@ public class FilterScreenTest {
     private List<Float> points() throws Exception {
         List<Float> xs = new ArrayList<>();
         for (Field field : SENET_Camera2FilterActivity.class.getDeclaredFields()) {
-            if (field.getType() == d.class && !field.getName().equals("currentFilter")) {
-                d filter = (d) field(field.getName());
+            if (field.getType() == FilterRender.class && !field.getName().equals("currentFilter")) {
+                FilterRender filter = (FilterRender) field(field.getName());
                 filter.bind(1080, 1080);
                 float[] point = (float[]) filter.getUniform("uPoint");
                 xs.add(point == null ? Float.NaN : point[0]);
@@ -122,7 +122,7 @@ public class FilterScreenTest {
 
         click(R.id.change_filter3);
         assertEquals(1, SENET_Camera2FilterActivity.filterPipeline.filters().size());
-        d contrast = SENET_Camera2FilterActivity.filterPipeline.filters().get(0);
+        FilterRender contrast = SENET_Camera2FilterActivity.filterPipeline.filters().get(0);
         assertTrue(contrast instanceof ContrastFilter);
         ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(540);
         contrast.bind(1080, 1080);
@@ -210,10 +210,10 @@ public class FilterScreenTest {
         start(false);
         SharedState.isImageMode = true;
         click(R.id.record);
-        assertTrue(SENET_Camera2FilterActivity.filterPipeline.h());
+        assertTrue(SENET_Camera2FilterActivity.filterPipeline.isRecording());
         assertTrue(new File(SENET_Camera2FilterActivity.outputPath).exists());
         click(R.id.record);
-        assertFalse(SENET_Camera2FilterActivity.filterPipeline.h());
+        assertFalse(SENET_Camera2FilterActivity.filterPipeline.isRecording());
         assertFalse(SharedState.isImageMode);
         assertEquals(SENET_PlayAnimation2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -238,6 +238,6 @@ public class FilterScreenTest {
         controller.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SENET_Camera2FilterActivity.filterPipeline.filters().get(0) instanceof ContrastFilter);
-        assertFalse(SENET_Camera2FilterActivity.filterPipeline.h());
+        assertFalse(SENET_Camera2FilterActivity.filterPipeline.isRecording());
     }
 }

@@ -1,11 +1,14 @@
 /*
- * Stand-in for the EZFilter renderer's frame callback under the short name the app calls.
+ * Stand-in for the EZFilter renderer's bitmap output: the callback that receives a captured frame.
  */
-package cn.ezandroid.ezfilter.b.b.a;
+package cn.ezandroid.ezfilter.core.output;
 
 import android.graphics.Bitmap;
 
-public interface a_2 {
+public final class BitmapOutput {
 
-    void a(Bitmap bitmap);
+    public interface BitmapOutputCallback {
+
+        void bitmapOutput(Bitmap bitmap);
+    }
 }

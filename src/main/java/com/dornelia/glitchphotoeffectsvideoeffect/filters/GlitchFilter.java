@@ -1,13 +1,13 @@
 package com.dornelia.glitchphotoeffectsvideoeffect.filters;
 
-import cn.ezandroid.ezfilter.b.d;
+import cn.ezandroid.ezfilter.core.FilterRender;
 
 /**
  * What the glitch filters share: the fragment shader's header (the frame texture, its size and a
  * hash for noise) and, for the filters the seek bar drives, the point it sets. level() is that
  * point's x as a share of the frame width, 0 to 1.
  */
-abstract class GlitchFilter extends d {
+abstract class GlitchFilter extends FilterRender {
     private static final String HEADER = "precision mediump float;\n"
             + "varying vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
