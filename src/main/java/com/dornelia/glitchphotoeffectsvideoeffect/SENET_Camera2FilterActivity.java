@@ -236,42 +236,42 @@ public class SENET_Camera2FilterActivity extends Activity {
                 // GrainFilter; 0 (the edge filter) and 15 drive nothing. Each call is made on the
                 // filter class, not on the instance held in the matching field.
                 if (filterIndex == 1) {
-                    GrainFilter.a((float) i, (float) i);
+                    GrainFilter.setPoint(i, i);
                 } else if (filterIndex == 2) {
-                    ColorSplitFilter.a((float) i, (float) i);
+                    ColorSplitFilter.setPoint(i, i);
                 } else if (filterIndex == 3) {
-                    ContrastFilter.a((float) i, (float) i);
+                    ContrastFilter.setPoint(i, i);
                 } else if (filterIndex == 4) {
-                    ScanlineFilter.a((float) i, (float) i);
+                    ScanlineFilter.setPoint(i, i);
                 } else if (filterIndex == 5) {
-                    PosterizeFilter.a((float) i, (float) i);
+                    PosterizeFilter.setPoint(i, i);
                 } else if (filterIndex == 6) {
-                    InvertFilter.a((float) i, (float) i);
+                    InvertFilter.setPoint(i, i);
                 } else if (filterIndex == 7) {
-                    SolarizeFilter.a((float) i, (float) i);
+                    SolarizeFilter.setPoint(i, i);
                 } else if (filterIndex == 8) {
-                    TintFilter.a((float) i, (float) i);
+                    TintFilter.setPoint(i, i);
                 } else if (filterIndex == 9) {
-                    NoiseFilter.a((float) i, (float) i);
+                    NoiseFilter.setPoint(i, i);
                 } else if (filterIndex == 10) {
-                    EmbossFilter.a((float) i, (float) i);
+                    EmbossFilter.setPoint(i, i);
                 } else if (filterIndex == 11) {
-                    PixelateFilter.a((float) i, (float) i);
+                    PixelateFilter.setPoint(i, i);
                 } else if (filterIndex == 12) {
-                    BlurFilter.a((float) i, (float) i);
+                    BlurFilter.setPoint(i, i);
                 } else if (filterIndex == 13) {
-                    WaveFilter.a((float) i, (float) i);
+                    WaveFilter.setPoint(i, i);
                 } else if (filterIndex == 14) {
-                    SharpenFilter.a((float) i, (float) i);
+                    SharpenFilter.setPoint(i, i);
                 } else if (filterIndex == 15) {
                 } else if (filterIndex == 16) {
-                    SaturationFilter.a((float) i, (float) i);
+                    SaturationFilter.setPoint(i, i);
                 } else if (filterIndex == 17) {
-                    HueFilter.a((float) i, (float) i);
+                    HueFilter.setPoint(i, i);
                 } else if (filterIndex == 18) {
-                    MirrorFilter.a((float) i, (float) i);
+                    MirrorFilter.setPoint(i, i);
                 } else if (filterIndex == 19) {
-                    DistortFilter.a((float) i, (float) i);
+                    DistortFilter.setPoint(i, i);
                 }
 
 

@@ -19,7 +19,7 @@ public class BlurFilter extends GlitchFilter {
             + "}\n");
     }
 
-    public static void a(float x, float y) {
+    public static void setPoint(float x, float y) {
         set(POINT, x, y);
     }
 }

@@ -14,7 +14,7 @@ public class EmbossFilter extends GlitchFilter {
             + "}\n");
     }
 
-    public static void a(float x, float y) {
+    public static void setPoint(float x, float y) {
         set(POINT, x, y);
     }
 }

@@ -15,7 +15,7 @@ public class HueFilter extends GlitchFilter {
             + "}\n");
     }
 
-    public static void a(float x, float y) {
+    public static void setPoint(float x, float y) {
         set(POINT, x, y);
     }
 }

@@ -16,7 +16,7 @@ public class SharpenFilter extends GlitchFilter {
             + "}\n");
     }
 
-    public static void a(float x, float y) {
+    public static void setPoint(float x, float y) {
         set(POINT, x, y);
     }
 }

@@ -12,7 +12,7 @@ public class WaveFilter extends GlitchFilter {
             + "}\n");
     }
 
-    public static void a(float x, float y) {
+    public static void setPoint(float x, float y) {
         set(POINT, x, y);
     }
 }
