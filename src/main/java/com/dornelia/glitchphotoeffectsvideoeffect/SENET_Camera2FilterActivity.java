@@ -14,6 +14,7 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -21,6 +22,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Size;
+import android.view.Gravity;
 import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.View;
@@ -174,7 +176,7 @@ public class SENET_Camera2FilterActivity extends Activity {
         filterScroll = (HorizontalScrollView) findViewById(R.id.hsll);
         seekContainer = (LinearLayout) findViewById(R.id.seekll);
         previewView.setScaleType(FitViewHelper.ScaleType.FIT_WIDTH);
-        previewView.setRenderMode(1);
+        previewView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 
         chromaticFilter = new ChromaticFilter();
         grainFilter = new GrainFilter();
@@ -705,12 +707,12 @@ public class SENET_Camera2FilterActivity extends Activity {
 
     void adjustButtonLayouts() {
         // Sizes are scaled from a 1080x1920 reference layout. On a 1440x2560 screen, back becomes
-        // 86x86 and the other buttons 360x266. Gravity 17 is Gravity.CENTER.
+        // 86x86 and the other buttons 360x266.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 65) / 1080, ((getResources().getDisplayMetrics().heightPixels * 65) / 1920));
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         findViewById(R.id.back).setLayoutParams(layoutParams);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 270) / 1080, ((getResources().getDisplayMetrics().heightPixels * 200) / 1920));
-        layoutParams1.gravity = 17;
+        layoutParams1.gravity = Gravity.CENTER;
         findViewById(R.id.switch_camera).setLayoutParams(layoutParams1);
         // One params object is shared by four views, so a change to it affects all of them.
         filterButton.setLayoutParams(layoutParams1);

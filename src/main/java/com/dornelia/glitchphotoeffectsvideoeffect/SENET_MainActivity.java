@@ -76,8 +76,8 @@ public class SENET_MainActivity extends SENET_BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         if (requestCode == REQUEST_GALLERY) {
-            // -1 is the value of RESULT_OK, so a cancelled pick does nothing.
-            if (resultCode == -1) {
+            // A cancelled pick does nothing.
+            if (resultCode == RESULT_OK) {
                 Uri filePathUri = intent.getData();
                 try {
                     Bitmap mainBitmap = useImage(filePathUri);
@@ -123,9 +123,9 @@ public class SENET_MainActivity extends SENET_BaseActivity {
         getWindow().
                 setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // "mounted" is the external storage state that means writable; otherwise the file goes to
+        // MEDIA_MOUNTED is the external storage state that means writable; otherwise the file goes to
         // internal storage.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             mFileTemp = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_FILE_NAME);
         } else {
             mFileTemp = new File(getFilesDir(), TEMP_PHOTO_FILE_NAME);
@@ -136,7 +136,7 @@ public class SENET_MainActivity extends SENET_BaseActivity {
             public void onClick(View view) {
                 Intent intentPhoto = new Intent();
                 intentPhoto.setType("image/*");
-                intentPhoto.setAction("android.intent.action.GET_CONTENT");
+                intentPhoto.setAction(Intent.ACTION_GET_CONTENT);
                 // Request code 0 routes the result to the REQUEST_GALLERY branch in
                 // onActivityResult.
                 startActivityForResult(intentPhoto, REQUEST_GALLERY);

@@ -172,7 +172,7 @@ public class SENET_PlayAnimation2 extends Activity {
         // The superclass call finishes this activity before the main screen is opened.
         super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), SENET_MainActivity.class);
-        intent.setFlags(67141632);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
     @Override
@@ -206,7 +206,7 @@ public class SENET_PlayAnimation2 extends Activity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), SENET_MainActivity.class);
-                intent.setFlags(67141632);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
