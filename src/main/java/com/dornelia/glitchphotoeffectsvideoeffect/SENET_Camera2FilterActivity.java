@@ -150,23 +150,23 @@ public class SENET_Camera2FilterActivity extends Activity {
 
         // The path the pipeline is built with, timestamped to the second; startRecording gives
         // each recording a new one.
-        outputPath = createOutputFile().getAbsolutePath().toString();
+        outputPath = createOutputFile().getAbsolutePath();
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
         // With a 1080x2280 screen this gives renderHeight 2080 and renderWidth 1080.
         renderHeight = displaymetrics.heightPixels - 200;
-        renderWidth = displaymetrics.widthPixels + 0;
+        renderWidth = displaymetrics.widthPixels;
         if (SharedState.useSourceImage) {
             // In image mode the camera switch row is hidden.
             findViewById(R.id.llswcam).setVisibility(View.GONE);
             // The bitmap is scaled to renderWidth wide, keeping its aspect, so a portrait photo
             // gets the taller renderHeight.
             sourceBitmap = Bitmap.createScaledBitmap(SharedState.sourceImage, renderWidth, renderWidth * SharedState.sourceImage.getHeight() / SharedState.sourceImage.getWidth(), false);
-            renderHeight = sourceBitmap.getWidth() < sourceBitmap.getHeight() ? displaymetrics.heightPixels - 200 : displaymetrics.widthPixels - 0;
+            renderHeight = sourceBitmap.getWidth() < sourceBitmap.getHeight() ? displaymetrics.heightPixels - 200 : displaymetrics.widthPixels;
 
-            renderWidth = displaymetrics.widthPixels + 0;
+            renderWidth = displaymetrics.widthPixels;
 
         }
 
