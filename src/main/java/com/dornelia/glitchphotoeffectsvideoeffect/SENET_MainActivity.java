@@ -87,9 +87,9 @@ public class SENET_MainActivity extends SENET_BaseActivity {
                     // A mutable ARGB_8888 copy is written as JPEG at quality 90 to mFileTemp.
                     Bitmap cropped = mainBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     // The stream is closed even when compress or flush throws.
-                    try (FileOutputStream abc = new FileOutputStream(mFileTemp)) {
-                        cropped.compress(Bitmap.CompressFormat.JPEG, 90, abc);
-                        abc.flush();
+                    try (FileOutputStream out = new FileOutputStream(mFileTemp)) {
+                        cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

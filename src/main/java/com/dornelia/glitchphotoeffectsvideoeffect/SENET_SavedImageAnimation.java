@@ -27,11 +27,11 @@ public class SENET_SavedImageAnimation extends Fragment {
     public static ImageLoader imgLoader;
 
     /**
-     * Static and never replaced, so the clear() in getVideo is the only thing that empties it
+     * Static and never replaced, so the clear() in getImages is the only thing that empties it
      * between loads.
      */
     public static ArrayList<String> arrFiles=new ArrayList<>();
-    ImageGridAdapter selectVideoAdapter;
+    ImageGridAdapter selectImageAdapter;
     Context context;
     GridView gridView;
     ProgressDialog progressDialog;
@@ -49,7 +49,7 @@ public class SENET_SavedImageAnimation extends Fragment {
     /**
      * Runs on the worker thread. Collects every file whose name ends in "jpg", with no size limit.
      */
-    public void getVideo() {
+    public void getImages() {
         arrFiles.clear();
         File file = new File(Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_name));
         if (file.exists()) {
@@ -78,7 +78,7 @@ public class SENET_SavedImageAnimation extends Fragment {
     class LoadImagesTask extends AsyncTask<Void, Integer, Boolean> {
 
         protected Boolean loadImages(Void... voidArr) {
-            getVideo();
+            getImages();
             return true;
         }
 
@@ -95,8 +95,8 @@ public class SENET_SavedImageAnimation extends Fragment {
                 return;
             }
 
-            selectVideoAdapter = new ImageGridAdapter(context, arrFiles);
-            gridView.setAdapter(selectVideoAdapter);
+            selectImageAdapter = new ImageGridAdapter(context, arrFiles);
+            gridView.setAdapter(selectImageAdapter);
 
         }
 
