@@ -136,8 +136,7 @@ public class SENET_PlayAnimation2 extends Activity {
      */
     public void deleteVideo() {
         getResources().getString(R.string.app_name);
-        String str = SENET_Camera2FilterActivity.outputPath;
-        File file = new File(str);
+        File file = new File(SENET_Camera2FilterActivity.outputPath);
         if (file.exists()) {
             file.delete();
             deleteFromMediaStore(getContentResolver(), file);
